@@ -1,0 +1,60 @@
+package com.valtaza.ab.download
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import java.io.File
+
+class DownloadServiceConnection: ServiceConnection{
+    private var binder: MyBinder? = null
+    override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        // Only an in-process MyBinder is accepted. Any other binder leaves the connection
+        // unconnected.
+        if(service is MyBinder){
+            this.binder = service
+            synchronized(listeners) {
+                // The listeners are copied and cleared before they are notified, so each one fires
+                // exactly once.
+                val os = listeners.toTypedArray()
+                listeners.clear()
+                for(it in os) {it.onConnected()}
+            }
+        }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName) {
+        binder = null
+    }
+
+    fun downloadWith(filePath: String, listener: DownloadListener){
+        val f = File(filePath)
+        // The arguments file is read whole and then deleted after the download is handed to the
+        // service.
+        val args = f.readText()
+        val p = DownloadParams(args, listener)
+        binder?.service?.download(p)
+        f.delete()
+    }
+
+    fun addListener(listener: ServiceConnectionListener){
+        // Once connected, a listener is called at once and never stored.
+        if(isConnected()){
+            listener.onConnected()
+            return
+        }
+        synchronized(listeners){
+            listeners.add(listener)
+        }
+    }
+
+    private val listeners: MutableList<ServiceConnectionListener> = ArrayList()
+
+    private fun isConnected(): Boolean {return binder!=null}
+    fun cancel() {
+        binder?.service?.cancel()
+    }
+
+    fun sync() {
+        binder?.service?.sync()
+    }
+}

@@ -1,0 +1,6 @@
+package com.valtaza.ab.download
+
+/**
+ * Marker interface with no members.
+ */
+interface IDownloadReporter
