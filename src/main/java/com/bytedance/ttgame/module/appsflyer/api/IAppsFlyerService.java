@@ -2,9 +2,12 @@ package com.bytedance.ttgame.module.appsflyer.api;
 
 import android.content.Context;
 
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 public interface IAppsFlyerService extends IModuleApi {
+    void init(Context context, SdkConfig sdkConfig);
+
     String getAppsFlyerUID(Context context);
 
     void updateServerUninstallToken(Context context, String refreshedToken);
