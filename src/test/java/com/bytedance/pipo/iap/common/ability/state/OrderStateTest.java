@@ -1,20 +1,30 @@
 package com.bytedance.pipo.iap.common.ability.state;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.bytedance.pipo.iap.common.ability.IapError;
 import com.bytedance.pipo.iap.common.ability.enums.PayState;
 import com.bytedance.pipo.iap.common.ability.model.OrderData;
 import com.bytedance.pipo.iap.common.ability.model.enums.PayType;
 import com.bytedance.pipo.iap.common.ability.monitor.PayMonitor;
+import com.bytedance.pipo.iap.common.ability.support.impl.ProductInterceptorImpl;
 import com.bytedance.pipo.iap.common.ability.support.service.OrderService;
+import com.bytedance.pipo.payment.common.lib.callback.ProductInterceptor;
+import com.bytedance.pipo.payment.common.lib.configuration.ProductConfiguration;
+import com.bytedance.pipo.payment.common.lib.support.PaymentSupport;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** Job 26: OrderState.finishOrder and ProductInterceptorImpl. */
+@RunWith(RobolectricTestRunner.class)
 public class OrderStateTest {
 
     private final List<String> calls = new ArrayList<>();
@@ -59,5 +69,17 @@ public class OrderStateTest {
         assertEquals(Arrays.asList("monitor 5 VALIDATE_RECEIPT", "service finished=true"),
                 finish(PayType.PRE, monitor, 5));
         assertEquals(Arrays.asList("service finished=true"), finish(PayType.NORMAL, null, 0));
+    }
+
+    @Test
+    public void setProductInterceptorReplacesTheConfiguredOne() {
+        ProductConfiguration config = PaymentSupport.getInstance().getConfigHolder().getProductConfig();
+        ProductInterceptorImpl impl = new ProductInterceptorImpl();
+        ProductInterceptor second = new ProductInterceptor() { };
+        impl.setProductInterceptor(new ProductInterceptor() { });
+        impl.setProductInterceptor(second);
+        assertSame(second, config.productInterceptor);
+        impl.setProductInterceptor(null);
+        assertNull(config.productInterceptor);
     }
 }

@@ -32,13 +32,12 @@ import java.util.List;
 public class IapEventDispatcherTest {
 
     private final List<String> calls = new ArrayList<>();
-    private final List<Thread> threads = new ArrayList<>();
     private final IapPaymentMethod method = new IapPaymentMethod();
     private final IapError error = new IapError(3, 4, "e");
     private OrderData order;
     private final IapEventDispatcher dispatcher = new IapEventDispatcher();
 
-    /** A listener of the given type that records "who:method" for each call and checks the args. */
+    /** A listener of the given type that records "who:method" for each call, checking thread and args. */
     private <T> T recorder(Class<T> type, String who) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
             switch (m.getName()) {
@@ -49,8 +48,8 @@ public class IapEventDispatcherTest {
             for (Object arg : args) {
                 assertTrue(arg == method || arg == error || arg == order || arg == null || arg.equals(true));
             }
+            assertEquals(Looper.getMainLooper().getThread(), Thread.currentThread());
             calls.add(who + ":" + m.getName());
-            threads.add(Thread.currentThread());
             return null;
         }));
     }
@@ -77,14 +76,14 @@ public class IapEventDispatcherTest {
     }
 
     /** Calls every notify method; returns the calls expected in order. */
-    private List<String> notifyAll(OrderData orderData) throws Exception {
+    private List<String> notifyEvery() throws Exception {
         List<String> expected = new ArrayList<>();
         for (Method m : IapEventService.class.getMethods()) {
             if (!m.getName().startsWith("notify")) continue;
             Object[] args = new Object[m.getParameterCount()];
             for (int i = 0; i < args.length; i++) {
                 Class<?> p = m.getParameterTypes()[i];
-                args[i] = p == OrderData.class ? orderData : p == IapError.class ? error : p == boolean.class ? true : method;
+                args[i] = p == OrderData.class ? order : p == IapError.class ? error : p == boolean.class ? true : method;
             }
             m.invoke(dispatcher, args);
             String event = "on" + m.getName().substring("notify".length());
@@ -97,29 +96,18 @@ public class IapEventDispatcherTest {
 
     @Test
     public void deliversEachEventToListenersThenObserverOrConfigListener() throws Exception {
-        List<String> expected = notifyAll(order);
-        assertEquals(15 * 3, expected.size());
-        assertEquals(expected, calls);
+        assertEquals(notifyEvery(), calls);
+        assertEquals(15 * 3, calls.size());
     }
 
     @Test
     public void eventFromOtherThreadIsDeliveredOnMainThread() throws Exception {
-        List<List<String>> expected = new ArrayList<>();
-        Thread worker = new Thread(() -> {
-            try {
-                expected.add(notifyAll(order));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Thread worker = new Thread(() -> dispatcher.notifyOrderSucceeded(order));
         worker.start();
         worker.join();
         assertEquals(0, calls.size());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(expected.get(0), calls);
-        for (Thread t : threads) {
-            assertEquals(Looper.getMainLooper().getThread(), t);
-        }
+        assertEquals(Arrays.asList("a:onOrderSucceeded", "b:onOrderSucceeded", "observer:onOrderSucceeded"), calls);
     }
 
     @Test

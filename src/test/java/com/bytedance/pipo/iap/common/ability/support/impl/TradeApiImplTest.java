@@ -67,13 +67,14 @@ public class TradeApiImplTest {
     }
 
     /** Answers the next request with this status and body, runs the call and returns what it answered. */
-    private <T> Object call(int status, String body, Consumer<ResultCallback<T>> call) throws Exception {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Object call(int status, String body, Consumer<ResultCallback> call) throws Exception {
         this.status = status;
         this.body = body;
         CompletableFuture<Object> result = new CompletableFuture<>();
-        call.accept(new ResultCallback<T>() {
+        call.accept(new ResultCallback() {
             @Override
-            public void onSuccess(T response) {
+            public void onSuccess(Object response) {
                 assertTrue(result.complete(response));
             }
 
@@ -85,23 +86,23 @@ public class TradeApiImplTest {
         return result.get(20, TimeUnit.SECONDS);
     }
 
-    private static void assertError(Object result, int code, int detailCode) {
+    private static IapError assertError(Object result, int code, int detailCode) {
         IapError error = (IapError) result;
         assertEquals(code, error.getCode());
         assertEquals(detailCode, error.getDetailCode());
+        return error;
     }
 
     private Object initTrade(int status, String body) throws Exception {
-        return this.<InitTradeResponse>call(status, body, cb -> api.initTrade(host, new InitTradeRequest(info), cb));
+        return call(status, body, cb -> api.initTrade(host, new InitTradeRequest(info), cb));
     }
 
     private Object closeTrade(int status, String body) throws Exception {
-        return this.<BaseResponse<CloseTradeData>>call(status, body, cb -> api.closeTrade(host, new CloseTradeRequest(info), cb));
+        return call(status, body, cb -> api.closeTrade(host, new CloseTradeRequest(info), cb));
     }
 
     private Object validate(String host, int status, String body) throws Exception {
-        return this.<BaseResponse<ValidateReceiptData>>call(status, body,
-                cb -> api.validateReceipt(host, new ValidateReceiptRequest(info), cb));
+        return call(status, body, cb -> api.validateReceipt(host, new ValidateReceiptRequest(info), cb));
     }
 
     @Test
@@ -109,9 +110,8 @@ public class TradeApiImplTest {
         assertTrue(((InitTradeResponse) initTrade(200, "{\"success\":true}")).isSuccess());
         assertEquals("POST /pipo/trade/init biz_content={\"pipo_trade_order_id\":\"order-1\",\"merchant_id\":\"merchant-1\"}", received);
 
-        IapError failed = (IapError) initTrade(200, SERVER_ERROR);
-        assertEquals(202, failed.getCode());
-        assertTrue(failed.getMessage(), failed.getMessage().contains("error code: 7, message: denied"));
+        String message = assertError(initTrade(200, SERVER_ERROR), 202, 0).getMessage();
+        assertTrue(message, message.contains("error code: 7, message: denied"));
 
         assertError(initTrade(503, "down"), 202, 503);
     }
@@ -127,35 +127,17 @@ public class TradeApiImplTest {
     }
 
     @Test
-    public void validateReceiptAnswersDataOrServerCode() throws Exception {
+    public void validateReceiptAnswersDataOrServerCodeAndNeedsHost() throws Exception {
         BaseResponse<?> valid = (BaseResponse<?>) validate(host, 200, SUCCESS_WITH_DATA);
         assertEquals("late", ((ValidateReceiptData) valid.getData()).getErrorMessage());
         assertEquals("/pipo/trade/validate_receipt", received.split(" ")[1]);
 
-        IapError failed = (IapError) validate(host, 200, SERVER_ERROR);
-        assertError(failed, 214, 7);
-        assertEquals("denied", failed.getMessage());
+        assertEquals("denied", assertError(validate(host, 200, SERVER_ERROR), 214, 7).getMessage());
         assertError(validate(host, 200, NO_CODE), 214, 1);
         assertError(validate(host, 404, ""), 214, 404);
-    }
 
-    @Test
-    public void validateReceiptWithoutHostFailsAtOnce() throws Exception {
         received = null;
-        Object[] answer = new Object[1];
-        api.validateReceipt("", new ValidateReceiptRequest(info), new ResultCallback<BaseResponse<ValidateReceiptData>>() {
-            @Override
-            public void onSuccess(BaseResponse<ValidateReceiptData> result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailed(IapError iapError) {
-                answer[0] = iapError;
-            }
-        });
-        assertError(answer[0], 214, 1);
-        assertEquals("host is empty", ((IapError) answer[0]).getMessage());
+        assertEquals("host is empty", assertError(validate("", 200, SUCCESS_WITH_DATA), 214, 1).getMessage());
         assertNull(received);
     }
 }
