@@ -4,7 +4,7 @@ abstract class DownloadEntry : IDownloadEntry {
     var skip: Boolean = false
     var retryTimes: Int = 0 //重试次数
     var state: ABDownloadState = ABDownloadState.Wait
-    var realCause: Exception? = null
+    @Transient var realCause: Exception? = null // not read from the task list JSON
     /**
      * Tiny means under 1 MiB: a file of 1048575 bytes is tiny, one of 1048576 bytes is not.
      */
@@ -31,7 +31,7 @@ abstract class DownloadEntry : IDownloadEntry {
         myDuration = System.currentTimeMillis()-myStartAt
     }
 
-    fun fail(error: Exception) {
+    fun fail(error: Exception?) {
         realCause = error
         state = ABDownloadState.Error
     }

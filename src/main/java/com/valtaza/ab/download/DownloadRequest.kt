@@ -315,7 +315,9 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
         Log.d(tag, "download ${entry.name} to ${dirParams.tempDir.absolutePath}")
         // There is one connection per file, and callbacks arrive on okdownload threads, not the UI
         // thread, so the listener must not touch UI.
-        val task = DownloadTask.Builder(getUrl(entry), dirParams.tempDir.absolutePath, entry.name)
+        // Each attempt has its own temp file: a retry is enqueued inside the previous attempt's
+        // taskEnd, while okdownload still holds that file (it would end the retry as FILE_BUSY).
+        val task = DownloadTask.Builder(getUrl(entry), dirParams.tempDir.absolutePath, "${entry.name}.${entry.retryTimes}")
             .setConnectionCount(1)
             .setAutoCallbackToUIThread(false)
             .build()
@@ -378,8 +380,9 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
                 checkDone()
                 synchronized(_lock) {
                     // The loop sleeps here until onComplete(entry) or cancelWithState calls
-                    // notify, then checks for free slots again.
-                    _lock.wait()
+                    // notify (or 500 ms pass, so a notify sent just before the wait is not
+                    // lost), then checks for free slots again.
+                    _lock.wait(500)
                 }
             }
         } catch (e: CompleteException) {

@@ -138,7 +138,7 @@ class TeaReporter(private val _params: AbInitParams) : IDownloadReporter, Runnab
         }
     }
 
-    private fun getErrorType(realCause: Exception): ErrorType {
+    private fun getErrorType(realCause: Exception?): ErrorType {
         return when (realCause) {
             is UnknownHostException -> ErrorType.CannotConnectHost
             is ServerCanceledException -> ErrorType._404NotFound
