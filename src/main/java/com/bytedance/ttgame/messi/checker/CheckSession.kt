@@ -63,7 +63,7 @@ class CheckSession() : Serializable{
         val allCase = getAllCheckCases()
         var passedCount = 0
         allCase.forEach {
-            if (it.isPassed()) {
+            if (it.isPassed) {
                 passedCount ++
             }
         }
@@ -75,7 +75,7 @@ class CheckSession() : Serializable{
     fun isPassed(): Boolean {
         // Stops at the first failing case.
         getAllCheckCases().forEach() {
-            if (it.isPassed().not()) {
+            if (it.isPassed.not()) {
                 return false
             }
         }

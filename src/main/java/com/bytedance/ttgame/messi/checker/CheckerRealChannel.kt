@@ -86,7 +86,7 @@ class CheckerRealChannel : RealChannel() {
                 // game must call isVerifyV2 again after each login.
                 if (!realNameVerifyCase.isPassed) {
                     realNameVerifyCase.status = AbsCheckCase.Status.RUNNING
-                    realNameVerifyCase.verifyInvoked = false
+                    realNameVerifyCase.isVerifyInvoked = false
                 }
                 pageManager.update()
             }
@@ -145,7 +145,7 @@ class CheckerRealChannel : RealChannel() {
         callback.onResult(0, channelRealNameVerifyInfo)
 
         val loginCase = CheckManager.runningSession?.realNameVerifyCase!!
-        loginCase.verifyInvoked = true
+        loginCase.isVerifyInvoked = true
         pageManager.update()
     }
 

@@ -128,7 +128,7 @@ class AccountStatusChangeCase : AbsCheckCase(), Serializable {
                                             }
 
                                             override fun onFailed(result: UserInfoResult?) {
-                                                Log.d(CheckerRealChannel.t, "logout onfail")
+                                                Log.d(CheckerRealChannel.T, "logout onfail")
                                             }
                                         })
 

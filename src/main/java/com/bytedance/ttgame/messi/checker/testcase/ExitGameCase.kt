@@ -24,7 +24,7 @@ class ExitGameCase : AbsCheckCase(), Serializable {
     override val priority: Priority
         get() = Priority.P0
 
-    override val howToTest: String?
+    override val howToTest: String
         get() = "本用例中提供了子用例，一个会触发弹出游戏自己的退出框，一个会触发渠道的退出框，请注意观察每次弹出的内容符合预期，且不要点击退出游戏。"
 
     override val shouldEnterTestPage: Boolean

@@ -14,7 +14,7 @@ class FakeChannelActivity: Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.d(CheckerRealChannel.t, "FakeChannelActivity onCreate")
+        Log.d(CheckerRealChannel.T, "FakeChannelActivity onCreate")
         setContentView(R.layout.fake_channel)
         simulateChannelSdk()
     }

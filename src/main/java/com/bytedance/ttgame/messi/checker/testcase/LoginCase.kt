@@ -17,7 +17,7 @@ class LoginCase : AbsCheckCase(), Serializable {
         get() = Priority.P0
     override val useUrl: String
         get() = "https://docs.example/doc/MainlandChina/Unity/CoreModules/MessiMulti-ChannelDistribution/UnityOld#31-%E7%94%9F%E5%91%BD%E5%91%A8%E6%9C%9F%E6%8E%A5%E5%8F%A3%E4%BE%9D%E7%84%B6%E9%9C%80%E8%A6%81%E9%80%9A%E8%BF%87native%E6%96%B9%E5%BC%8F%E8%BF%9B%E8%A1%8C%E7%9A%84%E6%8E%A5%E5%85%A5%E5%BF%85%E6%8E%A5"
-    override val howToTest: String?
+    override val howToTest: String
         get() = "1. 完成gsdk侧的登陆，该用例即可检测全渠道的登陆功能是否接入正确\n" +
                 "\n" +
                 "  需要留意的点：华为、应用宝等渠道，依赖游戏主页面Activity的生命周期回调: " +

@@ -84,7 +84,7 @@ class RoleInfoCase : AbsCheckCase(), Serializable {
             // Judges all four flags. On a pass the dialog closes. Otherwise it stays open and
             // shows the reason in place of the list.
             finishText()
-            if (isPassed()) {
+            if (isPassed) {
                 dialog.dismiss()
             } else {
                 viewText.text = "测试不通过，失败原因：\n\n${failureReason}"
@@ -105,7 +105,7 @@ class RoleInfoCase : AbsCheckCase(), Serializable {
      * FAILED; only the confirm button produces that.
      */
     private fun updateStatus() {
-        if (isPassed()) {
+        if (isPassed) {
             return
         }
         status = Status.RUNNING
