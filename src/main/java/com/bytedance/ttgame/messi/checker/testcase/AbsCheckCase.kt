@@ -10,16 +10,16 @@ import java.io.Serializable
  * subclass overrides it.
  */
 open class AbsCheckCase : Serializable {
-    open val name: String = ""
+    @Transient open val name: String = ""
 
     open val priority: Priority
         get() = Priority.P0
 
-    open val des: String = ""
+    @Transient open val des: String = ""
 
-    open val howToTest: String = ""
+    @Transient open val howToTest: String = ""
 
-    open val shouldEnterTestPage: Boolean = false
+    @Transient open val shouldEnterTestPage: Boolean = false
 
     enum class Priority {
         P0, P1
@@ -35,7 +35,7 @@ open class AbsCheckCase : Serializable {
      */
     open var status = Status.PENDING
     open var failureReason = ""
-    open val useUrl: String = ""
+    @Transient open val useUrl: String = ""
 
 
     override fun toString(): String {
