@@ -97,8 +97,13 @@ public class PageManager {
             return result;
         });
         showingDialog.setContentView(rootView);
-        // However the dialog closes, including an outside touch, the page stack is emptied.
-        showingDialog.setOnDismissListener(dialogInterface -> PAGES.clear());
+        // However the dialog closes, including an outside touch, its pages are let go and the
+        // page stack is emptied, unless a newer panel has replaced it (dismissal arrives later).
+        final FrameLayout root = rootView;
+        showingDialog.setOnDismissListener(dialogInterface -> {
+            root.removeAllViews();
+            if (dialogInterface == showingDialog) PAGES.clear();
+        });
     }
 
     public void popInPage(BasePage page) {

@@ -42,6 +42,7 @@ public class CaseDetailPage extends BasePage {
 
     private void init() {
         mTitleBar.updateTitle(mCase.getName(), v -> finish());
+        mTitleBar.updateTitleRight("接入文档", v -> mPageManager.startWebViewPage(mCase));
         mTvCaseDesc.setText(mCase.getDes());
         mTvCaseHow.setText(mCase.getHowToTest());
         mTvToTest.setText(mCase.getShouldEnterTestPage() ? "开始测试" : "开始测试");
