@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
 import com.bytedance.ttgame.channel.RealChannel
 import com.bytedance.ttgame.channelapi.ChannelRealNameVerifyInfo
@@ -46,7 +47,9 @@ class CheckerRealChannel : RealChannel() {
         val filter = IntentFilter("messi.checker")
         // The receiver is registered on the home activity, so commands arrive only while that
         // activity's registration stays in place.
-        activity.registerReceiver(CmdReceiver(activity, pageManager), filter)
+        // From Android 13 a receiver of others' broadcasts must say so (targetSdk 34 requires it).
+        if (Build.VERSION.SDK_INT >= 33) activity.registerReceiver(CmdReceiver(activity, pageManager), filter, Context.RECEIVER_EXPORTED)
+        else activity.registerReceiver(CmdReceiver(activity, pageManager), filter)
 
     }
 
