@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import com.elderex.global.ygame.YGameActivity
 import com.bytedance.ttgame.channelapi.IChannelCallback
 import com.bytedance.ttgame.messi.checker.testcase.AbsCheckCase.Status
 import com.bytedance.ttgame.messi.checker.testcase.FakeChannelActivity
@@ -35,7 +36,7 @@ class CheckerChannelTest {
 
     @Before
     fun start() {
-        game = Robolectric.buildActivity(Activity::class.java).setup().get()
+        game = Robolectric.buildActivity(YGameActivity::class.java).setup().get()
         CheckerRealChannel.accountChangeCallBack = null
         CheckerRealChannel.exitType = 0
         Rocket.getInstance().init(game)
@@ -68,12 +69,12 @@ class CheckerChannelTest {
         // A login resets the real-name case: it waits for isVerifyV2.
         assertEquals("未检测到调用实名查询接口", session.realNameVerifyCase.failureReason)
 
-        // The fake page answers RESULT_OK after a second; the game hands the result to Rocket.
+        // The fake page answers RESULT_OK after a second; the game's activity hands the result to Rocket.
         val fake = Robolectric.buildActivity(FakeChannelActivity::class.java, started.intent).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(fake.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(fake).resultCode)
-        Rocket.getInstance().onActivityResult(started.requestCode, Activity.RESULT_OK, Intent())
+        shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, Intent())
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(game).nextStartedActivity.flags)
         assertEquals("未检测到调用onNewIntent接口，onRestart接口", session.loginCase.failureReason)
         rocket.onNewIntent(game, Intent())

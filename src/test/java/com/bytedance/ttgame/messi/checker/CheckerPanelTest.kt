@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.elderex.global.ygame.YGameActivity
 import com.bytedance.ttgame.messi.checker.testcase.AbsCheckCase.Status
 import com.bytedance.ttgame.messi.checker.ui.pages.*
 import com.bytedance.ttgame.rocketapi.Rocket
@@ -31,7 +32,7 @@ class CheckerPanelTest {
 
     @Before
     fun start() {
-        game = Robolectric.buildActivity(Activity::class.java).setup().get()
+        game = Robolectric.buildActivity(YGameActivity::class.java).setup().get()
         Rocket.getInstance().init(game)
     }
 
@@ -139,7 +140,7 @@ class CheckerPanelTest {
     fun newStartResumesTheRunningSession() {
         RocketCn.getInstance().isVerifyV2(game) { _, _ -> }
         val before = session
-        val next = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val next = Robolectric.buildActivity(YGameActivity::class.java).setup().get()
         Rocket.getInstance().init(next)
         assertNotSame(before, session)
         assertEquals(before.getSessionId(), session.getSessionId())
