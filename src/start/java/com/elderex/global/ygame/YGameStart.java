@@ -1,6 +1,11 @@
 package com.elderex.global.ygame;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,22 @@ public class YGameStart {
         System.out.println("getTotalMemory -> " + activity.getTotalMemory() + " KB");
         System.out.println("GetIsStoreAllow -> " + activity.GetIsStoreAllow());
         System.out.println("IsEmulator -> " + activity.IsEmulator());
+        // Asking again while the first request is open: Android answers the second at once.
         activity.RequestPermission();
+        activity.RequestRecordAudioPermission();
+        RocketCn.getInstance().login(activity, new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(UserInfoResult result) {
+                System.out.println("RocketCn.login -> " + result.code + " " + result.data);
+            }
+
+            @Override
+            public void onFailed(UserInfoResult result) {
+                System.out.println("RocketCn.login failed -> " + (result == null ? null : result.code));
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        System.out.println("next screen -> " + shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
         activity.SetCanDispatchKeyBackEvent();
         activity.SetScreenBrightness(-1);
         ShadowLooper.idleMainLooper();
