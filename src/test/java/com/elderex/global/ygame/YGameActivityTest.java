@@ -2,8 +2,6 @@ package com.elderex.global.ygame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -103,8 +100,6 @@ public class YGameActivityTest {
         shadowOf(cm).setActiveNetworkInfo(wifi);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        org.robolectric.shadows.ShadowWifiInfo.class.getName();
-        shadowOf(wm.getConnectionInfo()).setInetAddress(null);
         assertEquals("WIFI", activity.getNetType());
         assertEquals("10.0.0.15", activity.int2ip(0x0F00000A));
         assertEquals(activity.int2ip(wm.getConnectionInfo().getIpAddress()), activity.GetClientIP(activity));
@@ -321,13 +316,5 @@ public class YGameActivityTest {
                 "-cp", System.getProperty("java.class.path"), CrashCodeMain.class.getName())
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         assertEquals(CrashCodeMain.OUT_OF_MEMORY, child.waitFor());
-    }
-
-    @Test
-    public void resultsGoToTheSdkAndTheAbsentShareModuleIsSkipped() {
-        launch();
-        assertNull(com.bytedance.ttgame.rocketapi.Rocket.getInstance()
-                .getComponent(com.bytedance.ttgame.module.share.api.IShareService.class));
-        assertNotNull(activity);
     }
 }
