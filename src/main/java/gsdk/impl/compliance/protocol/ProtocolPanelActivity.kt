@@ -1,10 +1,8 @@
 package gsdk.impl.compliance.protocol
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,11 +14,14 @@ import com.bytedance.ttgame.module.compliance.impl.protocol.R
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The protocol panel: lists the titles of the "protocol_info" entries, a title opens its URL.
+ * The protocol panel: lists the titles of the "protocol_info" entries, a title opens its URL in
+ * the panel's page view.
  * Closed by the user (close button or back), it posts event type 4 with result code 19 when
  * "is_need_close_event" is set.
  */
 class ProtocolPanelActivity : Activity() {
+    private lateinit var page: WebView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val list = LinearLayout(this)
@@ -39,6 +40,8 @@ class ProtocolPanelActivity : Activity() {
         closeButton.setText(R.string.protocol_panel_close)
         closeButton.setOnClickListener { closeByUser() }
         list.addView(closeButton)
+        page = WebView(this)
+        list.addView(page, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(list)
     }
 
@@ -47,11 +50,7 @@ class ProtocolPanelActivity : Activity() {
             ProtocolLogger.log("ProtocolPanel", "no url")
             return
         }
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: ActivityNotFoundException) {
-            ProtocolLogger.log("ProtocolPanel", "no viewer for $url")
-        }
+        page.loadUrl(url)
     }
 
     @Deprecated("Deprecated in Java")

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.framework.module.util.SpUtil
@@ -80,7 +81,7 @@ class ProtocolServiceTest {
         val title = views(panel).getChildAt(0) as TextView
         assertEquals("User Agreement", title.text.toString())
         title.performClick()
-        assertEquals(ua, shadowOf(panel).nextStartedActivity.dataString)
+        assertEquals(ua, shadowOf(views(panel).getChildAt(2) as WebView).lastLoadedUrl)
         views(panel).getChildAt(1).performClick()
         assertTrue(panel.isFinishing)
         assertEquals(1, closed)
