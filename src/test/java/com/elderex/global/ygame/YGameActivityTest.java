@@ -101,7 +101,7 @@ public class YGameActivityTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertEquals("WIFI", activity.getNetType());
-        assertEquals("10.0.0.15", activity.int2ip(0x0F00000A));
+        assertEquals("127.0.0.1", activity.int2ip(0x0100007F));
         assertEquals(activity.int2ip(wm.getConnectionInfo().getIpAddress()), activity.GetClientIP(activity));
 
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
