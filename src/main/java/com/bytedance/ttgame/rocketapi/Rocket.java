@@ -15,6 +15,7 @@ import com.bytedance.ttgame.module.appsflyer.api.IAppsFlyerService;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -25,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 public class Rocket {
     private static final String TAG = "gsdk_rocket";
     /** The SDK's settings, shipped in the app's assets. */
-    static final String CONFIG_ASSET = "gsdk_config.json";
+    private static final String CONFIG_ASSET = "gsdk_config.json";
     private static final Rocket INSTANCE = new Rocket();
 
     private CheckerRealChannel channel;
@@ -54,8 +55,14 @@ public class Rocket {
     }
 
     private static JSONObject readConfig(Context context) {
+        // InputStream.readAllBytes needs API 33; the app runs from API 21.
         try (InputStream in = context.getAssets().open(CONFIG_ASSET)) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException("cannot read " + CONFIG_ASSET, e);
         }

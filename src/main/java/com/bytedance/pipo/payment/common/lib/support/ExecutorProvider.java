@@ -8,7 +8,8 @@ import java.util.concurrent.Executor;
 public class ExecutorProvider {
 
     /** runs each task later on the thread of Android's main looper */
-    private final Executor mainThreadExecutor = r -> new Handler(Looper.getMainLooper()).post(r);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Executor mainThreadExecutor = mainHandler::post;
 
     public Executor getMainThreadExecutor() {
         return mainThreadExecutor;
