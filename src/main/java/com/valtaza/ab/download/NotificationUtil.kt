@@ -38,7 +38,7 @@ class NotificationUtil{
         // Shows an indeterminate bar until the first progress update arrives.
         builder.setProgress(0,0, true)
         intent?.also {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         }
         manager?.notify(id, builder.build())
 

@@ -1,6 +1,7 @@
 package com.valtaza.ab.download
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -129,6 +130,11 @@ class DownloadServiceTest {
         // not canceled, total 4, complete 4, error 1, skip 1, retries 2 + 1
         assertEquals(listOf(false, 4, 4, 1, 1, 3), await(conn, rec))
         assertEquals(DownloadState.CompleteWithError.ordinal, rec.state)
+        // Android refuses a notification without a small icon, and a content intent that is neither immutable nor mutable
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertNotEquals(0, app.applicationInfo.icon)
+        assertEquals(app.applicationInfo.icon, posted.smallIcon.resId)
+        assertTrue(posted.contentIntent.isImmutable)
         val persistent = app.getExternalFilesDir(".")!!
         assertEquals("raw", File(persistent, "data/raw.bin").readText())
         assertEquals("h-raw.bin", File(persistent, "data/raw.bin.info").readText())
