@@ -2,6 +2,7 @@ package com.elderex.global.ygame;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public class TakePhotosActivity extends Activity{
             try {
                 Uri uri = data.getData();
 
-                String imagePath = getImagePath(uri);
+                String imagePath = getImagePath(this, uri);
 
                 Log.d(TAG, imagePath);
                 UnityPlayer.UnitySendMessage(gameobjectName, "GetImagePath", imagePath);
@@ -75,7 +76,7 @@ public class TakePhotosActivity extends Activity{
         finish();
     }
 
-    private String getImagePath(Uri fileUri) {   //根据Uri显示路径
+    static String getImagePath(Context context, Uri fileUri) {   //根据Uri显示路径
         if (fileUri == null)
             return "";
 
@@ -91,7 +92,7 @@ public class TakePhotosActivity extends Activity{
             // Content URIs resolve through the MediaStore DATA column. Only the first row is read,
             // and other schemes return "".
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = this.getContentResolver().query(fileUri, filePathColumn, null, null, null);
+            Cursor cursor = context.getContentResolver().query(fileUri, filePathColumn, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             if (cursor != null) {
                 cursor.moveToFirst();

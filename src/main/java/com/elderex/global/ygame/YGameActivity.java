@@ -785,6 +785,17 @@ public class YGameActivity extends UnityPlayerActivity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A pick from OpenPics reaches the game as TakePhotosActivity's does; a cancel (no data) sends nothing.
+        if (data != null && requestCode == REQUEST_CODE_SELECT_PIC) {
+            String imagePath;
+            try {
+                imagePath = TakePhotosActivity.getImagePath(this, data.getData());
+            } catch (Exception e) {
+                Log.d("Unity", e.toString());
+                imagePath = "";
+            }
+            UnityPlayer.UnitySendMessage(gameobjectName, "GetImagePath", imagePath);
+        }
         IShareService shareService = Rocket.getInstance().getComponent(IShareService.class);
         if (shareService != null) {
             shareService.handleShareResultOnActivityResult(requestCode, resultCode, data);

@@ -198,11 +198,22 @@ public class YGameActivityTest {
                 new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.png")));
         assertTrue(sent().contains("GetImagePath(/sdcard/DCIM/a.png)"));
         assertTrue(photos.isFinishing());
+    }
 
+    @Test
+    public void openPicsSendsThePickedImagesMediaStorePath() {
+        launch();
+        FakeMediaProvider.install();
+        FakeMediaProvider.add("/sdcard/DCIM/Camera/IMG_7.jpg");
         activity.OpenPics();
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(120, picker.requestCode);
         assertEquals("image/*", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(sent().isEmpty());
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(List.of("GetImagePath(/sdcard/DCIM/Camera/IMG_7.jpg)"), sent());
     }
 
     @Test
