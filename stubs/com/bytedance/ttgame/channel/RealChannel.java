@@ -20,7 +20,6 @@ public class RealChannel {
     private static final String TAG = "channel";
     private static final String PREFS = "channel_stand_in";
     private static final String KEY_USER = "channel_user_id";
-    private static final String KEY_VERIFIED = "verified";
 
     private Context appContext;
     private String appId;
@@ -74,50 +73,26 @@ public class RealChannel {
     }
 
     public void registerAccountChangeCallback(Context app, IChannelAccountChangeCallback callback) {
-        Log.d(TAG, "account change callback registered");
     }
 
-    /** Answers whether the signed-in user has passed real-name verification; -1 when signed out. */
     public void isVerifyV2(Activity context, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
-        ChannelRealNameVerifyInfo info = new ChannelRealNameVerifyInfo();
-        if (signedInUser == null) {
-            callback.onResult(-1, info);
-            return;
-        }
-        info.setVerify(prefs().getBoolean(KEY_VERIFIED + signedInUser, false));
-        callback.onResult(0, info);
     }
 
-    /** Verifies the signed-in user. */
     public void realNameVerify(Activity activity, int type, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
-        ChannelRealNameVerifyInfo info = new ChannelRealNameVerifyInfo();
-        if (signedInUser == null) {
-            callback.onResult(-1, info);
-            return;
-        }
-        prefs().edit().putBoolean(KEY_VERIFIED + signedInUser, true).apply();
-        info.setVerify(true);
-        callback.onResult(0, info);
     }
 
-    /** The channel has no exit dialog of its own: the game shows its own (code 0). */
     public void exit(Context context, IChannelCallback<String> callback) {
-        callback.onResult(0, "game exit dialog");
     }
 
     public void enterGame(Activity activity, String cpUploadInfo) {
-        Log.d(TAG, "enterGame " + cpUploadInfo);
     }
 
     public void createNewRole(Activity activity, String cpUploadInfo) {
-        Log.d(TAG, "createNewRole " + cpUploadInfo);
     }
 
     public void roleLevelUp(Activity activity, String cpUploadInfo) {
-        Log.d(TAG, "roleLevelUp " + cpUploadInfo);
     }
 
     public void roleExit(Activity activity, String cpUploadInfo) {
-        Log.d(TAG, "roleExit " + cpUploadInfo);
     }
 }
