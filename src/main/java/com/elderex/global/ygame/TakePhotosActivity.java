@@ -93,12 +93,15 @@ public class TakePhotosActivity extends Activity{
             // and other schemes return "".
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(fileUri, filePathColumn, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-            if (cursor != null) {
-                cursor.moveToFirst();
-                imgPath = cursor.getString(columnIndex);
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    imgPath = cursor.getString(columnIndex);
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
-            cursor.close();
         }
 
         return imgPath;

@@ -299,13 +299,11 @@ public class YGameActivity extends UnityPlayerActivity  {
 
         String[] arrayOfString ;
 
-        try
+        try (FileReader  localFileReader = new FileReader(str1);
+
+            BufferedReader localBufferedReader = new BufferedReader(localFileReader))
 
         {
-            FileReader  localFileReader = new FileReader(str1);
-
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader);
-
             // The first line of /proc/meminfo is the total, e.g. "MemTotal:  3825148 kB".
             // Splitting on whitespace puts the number at index 1, in KB. Returns -1 if the file
             // cannot be read.

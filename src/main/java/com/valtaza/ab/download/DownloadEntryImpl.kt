@@ -61,7 +61,7 @@ class DownloadEntryImpl(
             val persistentFI = fileIn(File(dirParams.persistentDir, ""), savePath)
                 ?: throw IOException("Invalid save path: $savePath")
             persistentFI.parentFile.mkdirs()
-            file.renameTo(persistentFI)
+            if (!file.renameTo(persistentFI)) throw IOException("Cannot move $name to $persistentFI")
             // The hash goes into a .info file next to the persisted asset.
             infoFile.writeText(hash)
             return
@@ -72,9 +72,9 @@ class DownloadEntryImpl(
         val cacheFI = fileIn(File(dirParams.cacheDir, ""), name)
             ?: throw IOException("Invalid file name: $name")
         // The lock is created before the rename and deleted after it, so a lock left alone marks a
-        // rename that may not have finished.
+        // rename that may not have finished or that failed.
         lockFI.createNewFile()
-        file.renameTo(cacheFI)
+        if (!file.renameTo(cacheFI)) throw IOException("Cannot move $name to $cacheFI")
         lockFI.delete()
     }
 }

@@ -70,17 +70,17 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
                 return lastCalculatedSpeed
             }
 
+        @Synchronized
         private fun checkSpeed() {
             val currentTime = System.currentTimeMillis()
             val time = currentTime - lastTime
             // Speed is recomputed at most once a second, in bytes per second. For 3,000,000 bytes
-            // over 1500 ms, that is 3,000,000 / 1.5 = 2,000,000. The byte counter then restarts
-            // from zero.
+            // over 1500 ms, that is 3,000,000 / 1.5 = 2,000,000. The byte counter restarts from
+            // zero as it is read.
             if (time >= 1000) {
-                val speed = downloaded.get() / (time / 1000f)
+                val speed = downloaded.getAndSet(0) / (time / 1000f)
                 lastCalculatedSpeed = speed.toLong()
                 lastTime = currentTime
-                downloaded.set(0)
             }
         }
 
@@ -131,8 +131,7 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
         override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
             super.fetchProgress(task, blockIndex, increaseBytes)
             checkSpeed()
-            val downloadedBytes = downloaded.get() + increaseBytes
-            downloaded.set(downloadedBytes)
+            downloaded.addAndGet(increaseBytes)
         }
 
         override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
@@ -250,7 +249,7 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
         }
         // Skipped entries also add their size here, so the byte total can exceed _totalBytes,
         // which counts only entries not skipped in prepareEntries.
-        _downloadedBytes.set(_downloadedBytes.get() + entry.size)
+        _downloadedBytes.addAndGet(entry.size)
 
         synchronized(_lock) {
             _lock.notify()
@@ -377,11 +376,12 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
                     }
                 }
                 Log.d(tag, "[loop] threads: ${_downloading.get()}, tiny: ${_downloadingTinyFileCount.get()}")
-                checkDone()
                 synchronized(_lock) {
-                    // The loop sleeps here until onComplete(entry) or cancelWithState calls
-                    // notify (or 500 ms pass, so a notify sent just before the wait is not
-                    // lost), then checks for free slots again.
+                    // Checked under the lock that notify takes, so a last completion or a cancel
+                    // just before the wait is seen here. The loop sleeps until onComplete(entry) or
+                    // cancelWithState calls notify (or 500 ms pass, for a slot freed after the
+                    // free slots were counted), then checks for free slots again.
+                    checkDone()
                     _lock.wait(500)
                 }
             }

@@ -29,6 +29,11 @@ class DownloadService: Service() {
         registerReceiver(myNetworkReceiver, filter)
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(myNetworkReceiver)
+        super.onDestroy()
+    }
+
     // 跳转到通知设置页
     private fun checkNotificationPermission() {
         val manager = NotificationManagerCompat.from(this)

@@ -29,20 +29,22 @@ class DownloadServiceConnection: ServiceConnection{
     fun downloadWith(filePath: String, listener: DownloadListener){
         val f = File(filePath)
         // The arguments file is read whole and then deleted after the download is handed to the
-        // service.
+        // service. Unconnected, nothing is handed on and the file stays for a later call.
         val args = f.readText()
         val p = DownloadParams(args, listener)
-        binder?.service?.download(p)
+        val service = binder?.service ?: return
+        service.download(p)
         f.delete()
     }
 
     fun addListener(listener: ServiceConnectionListener){
-        // Once connected, a listener is called at once and never stored.
-        if(isConnected()){
-            listener.onConnected()
-            return
-        }
+        // Once connected, a listener is called at once and never stored. Checked under the lock
+        // that onServiceConnected flushes with, so a listener is never added after the flush.
         synchronized(listeners){
+            if(isConnected()){
+                listener.onConnected()
+                return
+            }
             listeners.add(listener)
         }
     }

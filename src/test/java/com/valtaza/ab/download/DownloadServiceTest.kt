@@ -248,4 +248,19 @@ class DownloadServiceTest {
         assertTrue(DownloadEntryImpl(1, "k", "u", "h", 1, "cached.bin", null).checkExist(dirs))
         assertFalse("a stale lock is removed", File(root, "c/cached.bin.lock").exists())
     }
+
+    @Test
+    fun anEntryWhoseFileCannotBeMovedFails() {
+        val root = File(app.cacheDir, "moves")
+        val dirs = DownloadDirParams(File(root, "p"), File(root, "t"), File(root, "s"), File(root, "c"))
+        File(root, "c").mkdirs()
+        val missing = File(root, "t/missing.bin")
+        assertThrows(IOException::class.java) {
+            DownloadEntryImpl(0, "k", "u", "h", 1, "n", "data/raw.bin").onComplete(dirs, missing)
+        }
+        assertFalse(File(root, "p/data/raw.bin.info").exists())
+        assertThrows(IOException::class.java) {
+            DownloadEntryImpl(1, "k", "u", "h", 1, "n.bin", null).onComplete(dirs, missing)
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.bytedance.ttgame.messi.checker.testcase.FakeChannelActivity
 import com.bytedance.ttgame.messi.checker.ui.PageManager
 import com.bytedance.ttgame.messi.checker.utils.ToastUtils
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import org.json.JSONObject
 
 class CheckerRealChannel : RealChannel() {
@@ -221,15 +222,17 @@ class CheckerRealChannel : RealChannel() {
 
         val msg: String = if (cpUploadInfo == null) {
             "传递的角色数据为空，不符合预期"
-        } else {
+        } else try {
             // The upload string is parsed into a Map and printed again with pretty printing. A
-            // string that is not valid JSON makes Gson throw here.
+            // string that is not a JSON object is reported in the dialog instead.
             gson.toJson(
                 gson.fromJson(
                     cpUploadInfo,
                     Map::class.java
                 )
             )
+        } catch (e: JsonParseException) {
+            "传递的角色数据不是JSON对象，不符合预期：\n$cpUploadInfo"
         }
         AlertDialog.Builder(
             mainActivity,

@@ -83,6 +83,9 @@ class CheckerChannelTest {
 
         rocket.isVerifyV2(game) { _, _ -> }
         assertEquals(Status.PASSED, session.realNameVerifyCase.status)
+        // Opening its test page afterwards keeps the pass.
+        session.realNameVerifyCase.enterTestPage(Rocket.getInstance().channel.pageManager)
+        assertEquals(Status.PASSED, session.realNameVerifyCase.status)
 
         // Once passed, another login leaves the fake page closed.
         login()
@@ -142,6 +145,9 @@ class CheckerChannelTest {
 
         rocket.roleLevelUp(game, "{}")
         rocket.enterGame(game, "{}")
+        // an upload that is not a JSON object is shown as such, not thrown at the game
+        rocket.enterGame(game, "not json")
+        assertTrue(shadowOf(latestDialog()).message.startsWith("传递的角色数据不是JSON对象"))
         rocket.roleExit(game, "{}")
         assertEquals(Status.RUNNING, case.status)
         case.enterTestPage(pm)

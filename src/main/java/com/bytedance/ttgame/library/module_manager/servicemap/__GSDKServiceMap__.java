@@ -60,7 +60,8 @@ public class __GSDKServiceMap__ {
         serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGameService", new String[]{"com" +
                 ".bytedance.ttgame" +
                 ".channel.cloudgame.Proxy__TTCloudGameService"});
-        serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGamePayService", new String[]{"cloudgame.Proxy__TTCloudGamePayService"});
+        serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGamePayService", new String[]{"com.bytedance.ttgame" +
+                ".channel.cloudgame.Proxy__TTCloudGamePayService"});
         serviceMap.put("com.bytedance.ttgame.main.internal.cache.ICacheService", new String[]{"com.bytedance" +
                 ".ttgame.core.cache.Proxy__CacheService"});
         serviceMap.put("com.bytedance.ttgame.main.internal.net.TTHttpApi", new String[]{"com.bytedance.ttgame" +

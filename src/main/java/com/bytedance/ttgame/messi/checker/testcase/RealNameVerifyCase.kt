@@ -46,8 +46,8 @@ class RealNameVerifyCase : AbsCheckCase(), Serializable {
 
     override fun enterTestPage(pageManager: PageManager) {
         // RUNNING lasts only while nothing is recorded; the isVerifyInvoked setter replaces it
-        // with PASSED or FAILED.
-        status = Status.RUNNING
+        // with PASSED or FAILED. A call already recorded keeps the status it gave.
+        if (!isVerifyInvoked) status = Status.RUNNING
         val dialog = AlertDialog.Builder(
             pageManager.context,
             android.R.style.Theme_DeviceDefault_Dialog_Alert

@@ -73,6 +73,9 @@ class RoleInfoCase : AbsCheckCase(), Serializable {
         str += "\n"
         str += "3.进入游戏上报角色信息"
         str += if (enterGameUpload == 0) " (已检测到调用)" else ""
+        str += "\n"
+        str += "4.角色退出"
+        str += if (roleExit == 0) " (已检测到调用)" else ""
         str += "\n\n"
         str += "测试完毕后，点击完成测试"
 

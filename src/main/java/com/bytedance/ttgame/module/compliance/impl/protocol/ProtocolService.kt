@@ -105,9 +105,8 @@ class ProtocolService : IProtocolService {
                 openPrivacyPanel = false
                 iLicenseUpdateCallback!!.onSuccess(protocolManageEvent.hasAgreed)
                 iLicenseUpdateCallback = null
-                // Unregistering also stops type 4 delivery until one of the open methods registers
-                // again.
-                EventBus.getDefault().unregister(this)
+                // A panel still waiting for its close event keeps the service registered.
+                if (closeOpenPanelCallback == null) EventBus.getDefault().unregister(this)
             }
             else -> {
             }
@@ -265,7 +264,7 @@ class ProtocolService : IProtocolService {
             openPrivacyPanel = false
             iLicenseUpdateCallback!!.onSuccess(true)
             iLicenseUpdateCallback = null
-            EventBus.getDefault().unregister(this)
+            if (closeOpenPanelCallback == null) EventBus.getDefault().unregister(this)
         }
         moduleApiMonitor.onApiExit("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "showLicenseUpdateGuide", arrayOf("android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"), "void")
     }
