@@ -22,7 +22,7 @@ public class OppoNotchUtils {
     }
 
     public static int getNotchHeight(Context context){
-        int NOTCH_HEIGHT = 0;
+        int notchHeight = 0;
         try {
             Class SysClazz = context.getClassLoader().loadClass("android.os.SystemProperties");
             Method method = SysClazz.getMethod("get",String.class);
@@ -30,13 +30,13 @@ public class OppoNotchUtils {
             // The property value is split at the first ':', and the second comma-separated field
             // is taken as the height. For example, "x:10,80" gives 80.
             String cutout_xy = cutout.split(":",2)[1];
-            NOTCH_HEIGHT = Integer.parseInt(cutout_xy.split(",")[1]);
+            notchHeight = Integer.parseInt(cutout_xy.split(",")[1]);
         } catch (Exception e) {
             Log.e(TAG, "checkNotchInScreen Exception");
         } finally {
             Log.i(TAG, "oppo get cutout info successfully");
         }
 
-        return NOTCH_HEIGHT;
+        return notchHeight;
     }
 }

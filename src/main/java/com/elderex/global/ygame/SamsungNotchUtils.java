@@ -56,7 +56,7 @@ public class SamsungNotchUtils {
     }
 
     public static int getNotchHeight(Context context){
-        int NOTCH_HEIGHT = 0;
+        int notchHeight = 0;
         try
         {
             Activity a = (Activity) context;
@@ -81,22 +81,22 @@ public class SamsungNotchUtils {
                 Method method = WindowInsets.class.getDeclaredMethod("getDisplayCutout");
                 Object displayCutout = method.invoke(windowInsets);
                 if (null != displayCutout) {
-                    Class where = displayCutout.getClass();
-                    int insetTop = (int)where
+                    Class cutoutClass = displayCutout.getClass();
+                    int insetTop = (int)cutoutClass
                             .getDeclaredMethod("getSafeInsetTop")
                             .invoke(displayCutout);
-                    int insetBottom = (int)where
+                    int insetBottom = (int)cutoutClass
                             .getDeclaredMethod("getSafeInsetBottom")
                             .invoke(displayCutout);
-                    int insetLeft = (int)where
+                    int insetLeft = (int)cutoutClass
                             .getDeclaredMethod("getSafeInsetLeft")
                             .invoke(displayCutout);
-                    int insetRight = (int)where
+                    int insetRight = (int)cutoutClass
                             .getDeclaredMethod("getSafeInsetRight")
                             .invoke(displayCutout);
                     // The returned height is the left safe inset only, so a cutout with no left
                     // inset gives 0.
-                    NOTCH_HEIGHT = insetLeft;
+                    notchHeight = insetLeft;
                 }
             }
 
@@ -105,6 +105,6 @@ public class SamsungNotchUtils {
             e.printStackTrace();
 
         }
-        return NOTCH_HEIGHT;
+        return notchHeight;
     }
 }

@@ -76,7 +76,7 @@ public class XiaomiNotchUtils {
             Method method = Window.class.getMethod("addExtraFlags", int.class);
             // The combined flags are 0x100|0x200|0x400 = 0x700, which requests notch support in
             // both the portrait and the landscape area.
-            method.invoke((window),FLAG_NOTCH_SUPPORT|FLAG_NOTCH_PORTRAIT|FLAG_NOTCH_HORIZONTAL);
+            method.invoke(window,FLAG_NOTCH_SUPPORT|FLAG_NOTCH_PORTRAIT|FLAG_NOTCH_HORIZONTAL);
         }
         catch (Exception ex)
         {

@@ -293,25 +293,25 @@ public class YGameActivity extends UnityPlayerActivity  {
 
     public long getTotalMemory() //获取手机内存大小
     {
-        String str1 = "/proc/meminfo";//系统内存信息文件
+        String memInfoPath = "/proc/meminfo";//系统内存信息文件
 
-        String str2 = "";
+        String memTotalLine = "";
 
-        String[] arrayOfString ;
+        String[] memTotalFields ;
 
-        try (FileReader  localFileReader = new FileReader(str1);
+        try (FileReader  fileReader = new FileReader(memInfoPath);
 
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader))
+            BufferedReader bufferedReader = new BufferedReader(fileReader))
 
         {
             // The first line of /proc/meminfo is the total, e.g. "MemTotal:  3825148 kB".
             // Splitting on whitespace puts the number at index 1, in KB. Returns -1 if the file
             // cannot be read.
-            str2 = localBufferedReader.readLine();//读取meminfo第一行，系统总内存大小
+            memTotalLine = bufferedReader.readLine();//读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            memTotalFields = memTotalLine.split("\\s+");
 
-            return Long.valueOf(arrayOfString[1]);//获得系统总内存，单位KB
+            return Long.valueOf(memTotalFields[1]);//获得系统总内存，单位KB
 
         }
 
@@ -353,11 +353,10 @@ public class YGameActivity extends UnityPlayerActivity  {
     public void copy(String content)
 
     {
-        String _content = content;
         // 得到剪贴板管理器
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        cmb.setPrimaryClip(ClipData.newPlainText("Label", _content));
+        cmb.setPrimaryClip(ClipData.newPlainText("Label", content));
     }
 
     private int REQUEST_CODE_SELECT_PIC = 120;
@@ -381,10 +380,9 @@ public class YGameActivity extends UnityPlayerActivity  {
     public String getAndroidDcimPath()
     {
         String strDcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-        String strMediaDcimPath = strDcimPath;
         // Also asks the media scanner to scan the DCIM folder before its path is returned.
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
-        String[] paths = new String[] { strMediaDcimPath };
+        String[] paths = new String[] { strDcimPath };
         String[] mimeTypes = new String[]{"png"};
         MediaScannerConnection.scanFile(this, paths, mimeTypes, null);
 
@@ -432,10 +430,10 @@ public class YGameActivity extends UnityPlayerActivity  {
             // from bytes to MB.
             if (0 == (count % 1000))
             {
-                System.out.print("最大内存=" + rt.maxMemory() / (long)1024 / (long)1024 + "M,");
-                System.out.print("已分配内存=" + rt.totalMemory() / (long)1024 / (long)1024 + "M,");
-                System.out.print("剩余空间内存=" + rt.freeMemory() / (long)1024 / (long)1024 + "M");
-                System.out.println("最大可用内存=" + (rt.maxMemory() - rt.totalMemory() + rt.freeMemory()) / (long)1024 / (long)1024 + "M");
+                System.out.print("最大内存=" + rt.maxMemory() / 1024 / 1024 + "M,");
+                System.out.print("已分配内存=" + rt.totalMemory() / 1024 / 1024 + "M,");
+                System.out.print("剩余空间内存=" + rt.freeMemory() / 1024 / 1024 + "M");
+                System.out.println("最大可用内存=" + (rt.maxMemory() - rt.totalMemory() + rt.freeMemory()) / 1024 / 1024 + "M");
             }
         }
     }
@@ -457,7 +455,7 @@ public class YGameActivity extends UnityPlayerActivity  {
 
         // The battery temperature extra is in tenths of a degree Celsius, so 325 becomes 32.5. A
         // missing or non-positive value is returned unchanged, so -1 means no reading.
-        float t = (float)intent.getIntExtra("temperature", -1);
+        float t = intent.getIntExtra("temperature", -1);
         if(t > 0) t /= 10;
 
         return t;
@@ -507,15 +505,15 @@ public class YGameActivity extends UnityPlayerActivity  {
             if (conMan!=null && conMan.getActiveNetworkInfo() != null &&
                     conMan.getActiveNetworkInfo().isConnected()) {
                 NetworkInfo.State wifi = null;
-                NetworkInfo mNetworkInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (mNetworkInfo != null) {
-                    wifi = mNetworkInfo.getState();
+                NetworkInfo wifiNetworkInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (wifiNetworkInfo != null) {
+                    wifi = wifiNetworkInfo.getState();
                 }
 
                 NetworkInfo.State mobile = null;
-                NetworkInfo mMobileNetworkInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (mMobileNetworkInfo != null) {
-                    mobile = mMobileNetworkInfo.getState();
+                NetworkInfo mobileNetworkInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (mobileNetworkInfo != null) {
+                    mobile = mobileNetworkInfo.getState();
                 }
 
                 // Check for the state of WIFI network
@@ -544,8 +542,7 @@ public class YGameActivity extends UnityPlayerActivity  {
                 }
             }
         }catch(SocketException ex){
-            String str = ex.toString();
-            Log.i("Unity", str);
+            Log.i("Unity", ex.toString());
         }
 
         return "127.0.0.1";
@@ -586,9 +583,9 @@ public class YGameActivity extends UnityPlayerActivity  {
     }
 
 
-    public String getWIFILocalIpAddress(Context mContext){
+    public String getWIFILocalIpAddress(Context context){
         try{
-            WifiManager wifiManager=(WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager=(WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 
             int ipAddress=wifiManager.getConnectionInfo().getIpAddress();
 
@@ -697,7 +694,7 @@ public class YGameActivity extends UnityPlayerActivity  {
      * 弹出权限对话框
      * */
     public void RequestPermission() {
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             // 13.0以上增加以下三项
             Log.i("unity", "RequestPermission 1");
@@ -762,7 +759,7 @@ public class YGameActivity extends UnityPlayerActivity  {
      */
     public boolean GetIsStoreAllow(){
         Boolean result = true;
-        if(Build.VERSION.SDK_INT >= 33)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             // On API 33+ all three media permissions must be granted for this to return true.
             result = checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED
@@ -863,7 +860,7 @@ public class YGameActivity extends UnityPlayerActivity  {
 
             // Below API 18 only the int getters exist. Result is in bytes, e.g. 4096 * 1000000 =
             // 4096000000. Returns 0 on any failure.
-            if(Build.VERSION.SDK_INT < 18)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 blockSize = stat.getBlockSize();
                 availableBlocks = stat.getAvailableBlocks();
