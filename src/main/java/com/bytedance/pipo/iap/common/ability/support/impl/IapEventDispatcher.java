@@ -78,23 +78,23 @@ public class IapEventDispatcher implements IapEventService {
      * paymentMethodListener from the payment config is called afterwards, if one is set. A
      * listener that throws stops delivery to everything after it.
      */
-    private void deliverPaymentMethod(IapPaymentMethod IapPayMethod) {
+    private void deliverPaymentMethod(IapPaymentMethod payMethod) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onPaymentMethod(IapPayMethod);
+            for (IapEventListener listener : listeners) {
+                listener.onPaymentMethod(payMethod);
             }
         }
         PaymentConfiguration config = PaymentSupport.getInstance().getConfigHolder().getPaymentConfig();
         if (config != null && config.paymentMethodListener != null) {
-            config.paymentMethodListener.onPaymentMethod(IapPayMethod);
+            config.paymentMethodListener.onPaymentMethod(payMethod);
         }
 
     }
 
     @Override
-    public void notifyPaymentMethodError(IapPaymentMethod IapPayMethod, IapError iapError) {
+    public void notifyPaymentMethodError(IapPaymentMethod payMethod, IapError iapError) {
 
-        Runnable r = () -> deliverPaymentMethodError(IapPayMethod, iapError);
+        Runnable r = () -> deliverPaymentMethodError(payMethod, iapError);
         if (isMainThread()) {
             r.run();
         } else {
@@ -106,16 +106,16 @@ public class IapEventDispatcher implements IapEventService {
      * Payment-method errors go to the same global listener as payment-method events, again after
      * the registered listeners.
      */
-    private void deliverPaymentMethodError(IapPaymentMethod IapPayMethod, IapError iapError) {
+    private void deliverPaymentMethodError(IapPaymentMethod payMethod, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onPaymentMethodError(IapPayMethod, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onPaymentMethodError(payMethod, iapError);
             }
         }
 
         PaymentConfiguration config = PaymentSupport.getInstance().getConfigHolder().getPaymentConfig();
         if (config != null && config.paymentMethodListener != null) {
-            config.paymentMethodListener.onPaymentMethodError(IapPayMethod, iapError);
+            config.paymentMethodListener.onPaymentMethodError(payMethod, iapError);
         }
 
     }
@@ -136,8 +136,8 @@ public class IapEventDispatcher implements IapEventService {
      */
     private void deliverOrderFailed(OrderData orderData, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderFailed(orderData, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderFailed(orderData, iapError);
             }
             if (orderData != null && orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderFailed(orderData, iapError);
@@ -161,8 +161,8 @@ public class IapEventDispatcher implements IapEventService {
      */
     private void deliverOrderSucceeded(OrderData orderData) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderSucceeded(orderData);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderSucceeded(orderData);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderSucceeded(orderData);
@@ -186,8 +186,8 @@ public class IapEventDispatcher implements IapEventService {
      */
     private void deliverOrderResult(OrderData orderData, IapError iapError, boolean isNeedFinishNow) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderResult(orderData, iapError, isNeedFinishNow);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderResult(orderData, iapError, isNeedFinishNow);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderResult(orderData, iapError, isNeedFinishNow);
@@ -210,8 +210,8 @@ public class IapEventDispatcher implements IapEventService {
      */
     private void deliverOrderCancelled(OrderData orderData) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderCancelled(orderData);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderCancelled(orderData);
             }
             if (orderData != null && orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderCancelled(orderData);
@@ -231,8 +231,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderCancelFailed(OrderData orderData, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderCancelFailed(orderData, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderCancelFailed(orderData, iapError);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderCancelFailed(orderData, iapError);
@@ -252,8 +252,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderRefunded(OrderData orderData) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderRefunded(orderData);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderRefunded(orderData);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderRefunded(orderData);
@@ -273,8 +273,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderRefundFailed(OrderData orderData, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderRefundFailed(orderData, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderRefundFailed(orderData, iapError);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderRefundFailed(orderData, iapError);
@@ -294,8 +294,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderClosed(OrderData orderData) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderClosed(orderData);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderClosed(orderData);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderClosed(orderData);
@@ -315,8 +315,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderCloseFailed(OrderData orderData, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderCloseFailed(orderData, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderCloseFailed(orderData, iapError);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderCloseFailed(orderData, iapError);
@@ -337,8 +337,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderPending(OrderData orderData) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderPending(orderData);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderPending(orderData);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderPending(orderData);
@@ -358,8 +358,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderPendingFailed(OrderData orderData, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderPendingFailed(orderData, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderPendingFailed(orderData, iapError);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderPendingFailed(orderData, iapError);
@@ -379,8 +379,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderExpired(OrderData orderData) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderExpired(orderData);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderExpired(orderData);
             }
             if (orderData.getIapObserver() != null) {
                 orderData.getIapObserver().onOrderExpired(orderData);
@@ -400,8 +400,8 @@ public class IapEventDispatcher implements IapEventService {
 
     private void deliverOrderExpiredFailed(OrderData orderData, IapError iapError) {
         if (listeners != null) {
-            for (IapEventListener l_ : listeners) {
-                l_.onOrderExpiredFailed(orderData, iapError);
+            for (IapEventListener listener : listeners) {
+                listener.onOrderExpiredFailed(orderData, iapError);
             }
             // A null orderData reaches the listeners but skips the observer step.
             if (orderData != null && orderData.getIapObserver() != null) {
