@@ -49,7 +49,7 @@ class CheckerRealChannel : RealChannel() {
         // The receiver is registered on the home activity, so commands arrive only while that
         // activity's registration stays in place.
         // From Android 13 a receiver of others' broadcasts must say so (targetSdk 34 requires it).
-        if (Build.VERSION.SDK_INT >= 33) activity.registerReceiver(CmdReceiver(activity, pageManager), filter, Context.RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) activity.registerReceiver(CmdReceiver(activity, pageManager), filter, Context.RECEIVER_EXPORTED)
         else activity.registerReceiver(CmdReceiver(activity, pageManager), filter)
 
     }
@@ -148,8 +148,8 @@ class CheckerRealChannel : RealChannel() {
         // returns.
         callback.onResult(0, channelRealNameVerifyInfo)
 
-        val loginCase = CheckManager.runningSession?.realNameVerifyCase!!
-        loginCase.isVerifyInvoked = true
+        val realNameVerifyCase = CheckManager.runningSession?.realNameVerifyCase!!
+        realNameVerifyCase.isVerifyInvoked = true
         pageManager.update()
     }
 

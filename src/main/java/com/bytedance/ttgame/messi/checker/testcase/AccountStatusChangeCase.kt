@@ -1,7 +1,6 @@
 package com.bytedance.ttgame.messi.checker.testcase
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Handler
 import android.util.Log
@@ -123,7 +122,7 @@ class AccountStatusChangeCase : AbsCheckCase(), Serializable {
                                                 // registered listener. If logout fails it is only
                                                 // logged and the status stays RUNNING.
                                                 CheckerRealChannel.accountChangeCallBack?.onLogout()
-                                                ToastUtils.showToast(CheckerRealChannel.mainActivity as Context,
+                                                ToastUtils.showToast(CheckerRealChannel.mainActivity,
                                                     "已经成功触发渠道账号logout回调，请确认此时已经退出游戏服，回到选服页面，引导用户重新登陆")
                                             }
 

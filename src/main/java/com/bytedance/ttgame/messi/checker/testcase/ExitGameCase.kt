@@ -57,8 +57,8 @@ class ExitGameCase : AbsCheckCase(), Serializable {
 3. 重新打开测试面板，点击'完成测试'
                 """.trimIndent()
 
-        val sdkExitCase = dialog.findViewById<Button>(R.id.game_exit)
-        sdkExitCase.setOnClickListener {
+        val gameExitCase = dialog.findViewById<Button>(R.id.game_exit)
+        gameExitCase.setOnClickListener {
             // Going by the toast texts, 0 selects the game's own exit dialog and 1 the channel's.
             // The panel closes so the back key can be pressed in the game.
             CheckerRealChannel.exitType = 0
@@ -67,8 +67,8 @@ class ExitGameCase : AbsCheckCase(), Serializable {
             dialog.dismiss()
         }
 
-        val platformExitCase = dialog.findViewById<Button>(R.id.channel_exit)
-        platformExitCase.setOnClickListener {
+        val channelExitCase = dialog.findViewById<Button>(R.id.channel_exit)
+        channelExitCase.setOnClickListener {
             CheckerRealChannel.exitType = 1
             ToastUtils.showLongToast(CheckerRealChannel.mainActivity, "当前选择了'渠道退出框'模式，请按返回键退出游戏进行确认")
             pageManager.clearAndFinish()

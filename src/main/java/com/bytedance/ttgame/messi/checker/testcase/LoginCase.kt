@@ -43,8 +43,8 @@ class LoginCase : AbsCheckCase(), Serializable {
         val content = dialog.findViewById<TextView>(R.id.content)
         content.text = "完成gsdk登录后，该用例即可自动完成"
 
-        val doneBtn = dialog.findViewById<Button>(R.id.btn_to_login)
-        doneBtn.setOnClickListener {
+        val btnToLogin = dialog.findViewById<Button>(R.id.btn_to_login)
+        btnToLogin.setOnClickListener {
             // Closes the test panel so the gsdk login can be done in the game.
             pageManager.clearAndFinish()
             dialog.dismiss()

@@ -64,24 +64,24 @@ class RoleInfoCase : AbsCheckCase(), Serializable {
             }.create()
         dialog.show()
         val view = dialog.findViewById<View>(R.id.content) as TextView
-        var str = "依次在游戏中跑一遍触发以下每个接口的场景，每次触发时，都会有弹框提示，确保传递的数据符合预期。\n\n"
-        str += "1.创建角色信息"
-        str += if (createRole == 0) " (已检测到调用)" else ""
-        str += "\n"
-        str += "2.角色升级"
-        str += if (roleLevelUp == 0) " (已检测到调用)" else ""
-        str += "\n"
-        str += "3.进入游戏上报角色信息"
-        str += if (enterGameUpload == 0) " (已检测到调用)" else ""
-        str += "\n"
-        str += "4.角色退出"
-        str += if (roleExit == 0) " (已检测到调用)" else ""
-        str += "\n\n"
-        str += "测试完毕后，点击完成测试"
+        var contentText = "依次在游戏中跑一遍触发以下每个接口的场景，每次触发时，都会有弹框提示，确保传递的数据符合预期。\n\n"
+        contentText += "1.创建角色信息"
+        contentText += if (createRole == 0) " (已检测到调用)" else ""
+        contentText += "\n"
+        contentText += "2.角色升级"
+        contentText += if (roleLevelUp == 0) " (已检测到调用)" else ""
+        contentText += "\n"
+        contentText += "3.进入游戏上报角色信息"
+        contentText += if (enterGameUpload == 0) " (已检测到调用)" else ""
+        contentText += "\n"
+        contentText += "4.角色退出"
+        contentText += if (roleExit == 0) " (已检测到调用)" else ""
+        contentText += "\n\n"
+        contentText += "测试完毕后，点击完成测试"
 
-        view.text = str
+        view.text = contentText
 
-        val viewText = dialog.findViewById<View>(R.id.status) as TextView
+        val statusView = dialog.findViewById<View>(R.id.status) as TextView
         val confirmBtn = dialog.findViewById<View>(R.id.user_confirmed) as Button
         confirmBtn.setOnClickListener {
             // Judges all four flags. On a pass the dialog closes. Otherwise it stays open and
@@ -90,7 +90,7 @@ class RoleInfoCase : AbsCheckCase(), Serializable {
             if (isPassed) {
                 dialog.dismiss()
             } else {
-                viewText.text = "测试不通过，失败原因：\n\n${failureReason}"
+                statusView.text = "测试不通过，失败原因：\n\n${failureReason}"
                 // Hiding the list and the confirm button leaves only the failure text; the close
                 // button still dismisses.
                 view.visibility = View.GONE

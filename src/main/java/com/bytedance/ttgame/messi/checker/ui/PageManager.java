@@ -216,12 +216,12 @@ public class PageManager {
             String guideString = (String) PreferenceUtils.get(context, MESSI_CHECKER_TEST_GUIDE_KEY, "");
             if (TextUtils.isEmpty(guideString)) {
                 DialogUtils.showConfirmDialog(context, "提示", "该测试用例会关闭测试面板，需要您手动去触发，确认后再重新打开测试面板查看测试结果。", true,
-                        "不再提示", (dialog1, which) -> {
+                        "不再提示", (dialog, which) -> {
                             PreferenceUtils.put(context, MESSI_CHECKER_TEST_GUIDE_KEY, "No longer prompt");
-                            dialog1.dismiss();
+                            dialog.dismiss();
                             clearAndFinish();
-                        }, "好的", (dialog1, which) -> {
-                            dialog1.dismiss();
+                        }, "好的", (dialog, which) -> {
+                            dialog.dismiss();
                             clearAndFinish();
                         });
             } else {
