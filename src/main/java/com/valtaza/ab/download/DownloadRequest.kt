@@ -403,9 +403,9 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
         }
         val passTime = System.currentTimeMillis() - _startAt - _waitTime
         val message = Message()
-        val data = MessageComplete(error, skip, complete, retry, passTime / 1000f)
+        val messageComplete = MessageComplete(error, skip, complete, retry, passTime / 1000f)
         message.what = messageWhatDone
-        message.obj = data
+        message.obj = messageComplete
         handler?.sendMessage(message)
 
         Log.d(tag, "download all completed!")
@@ -488,10 +488,10 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
             messageWhatProgress -> {
                 if (_state == DownloadState.Downloading) {
                     val bytes = _downloadedBytes.get()
-                    val total = _totalBytes
+                    val totalBytes = _totalBytes
                     val speed = okDownloadListener.speed
-                    _notification.notifyProcess(bytes, total, speed)
-                    Log.d(tag, "progress: ${_downloadComplete.get()} / ${this.total}, $bytes bytes / $total bytes")
+                    _notification.notifyProcess(bytes, totalBytes, speed)
+                    Log.d(tag, "progress: ${_downloadComplete.get()} / $total, $bytes bytes / $totalBytes bytes")
                 } else if (_state == DownloadState.WaitNetwork) {
                     _notification.updateText("无网络连接")
                 }
@@ -576,11 +576,11 @@ class DownloadRequest(private val data: ABDownloadTaskData, private val unityLis
         _reporter = TeaReporter(data.initParams)
         // Each !! throws if external storage is unavailable, so construction fails.
         val externalFilesDir = context.getExternalFilesDir(".")!!
-        val downloadFilesDir = context.getExternalFilesDir("UnityCache/Shared")!!
-        val cacheDir = context.externalCacheDir!!
+        val sharedDir = context.getExternalFilesDir("UnityCache/Shared")!!
+        val tempDir = context.externalCacheDir!!
         // 缓存目录
-        val myCacheDir = File(data.cachePath)
+        val cacheDir = File(data.cachePath)
 
-        dirParams = DownloadDirParams(externalFilesDir, cacheDir, downloadFilesDir, myCacheDir)
+        dirParams = DownloadDirParams(externalFilesDir, tempDir, sharedDir, cacheDir)
     }
 }

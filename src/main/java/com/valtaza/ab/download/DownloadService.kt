@@ -80,14 +80,14 @@ class DownloadService: Service() {
             return false
         }
 
-        val d = Gson().fromJson(params.json, ABDownloadTaskData::class.java)
+        val taskData = Gson().fromJson(params.json, ABDownloadTaskData::class.java)
         // An empty list creates no request and leaves any earlier one in place.
-        if(d.list.isEmpty()){
+        if(taskData.list.isEmpty()){
             Log.d(TAG, "empty load list: ${params.json}")
             return false
         }
 
-        myCurrentRequest = DownloadRequest(d, params.listener, this)
+        myCurrentRequest = DownloadRequest(taskData, params.listener, this)
         return true
     }
 
@@ -99,8 +99,8 @@ class DownloadService: Service() {
             DownloadDispatcher.setMaxParallelRunningCount(Int.MAX_VALUE)
             // Check and assign happen under the service lock, the same lock cancel() takes, so two
             // concurrent calls cannot both create a request.
-            val ret = synchronized(this) { prepareDownload(params) }
-            if (ret) myCurrentRequest?.download()
+            val prepared = synchronized(this) { prepareDownload(params) }
+            if (prepared) myCurrentRequest?.download()
         }.start()
     }
 

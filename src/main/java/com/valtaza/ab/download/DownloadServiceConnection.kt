@@ -15,9 +15,9 @@ class DownloadServiceConnection: ServiceConnection{
             synchronized(listeners) {
                 // The listeners are copied and cleared before they are notified, so each one fires
                 // exactly once.
-                val os = listeners.toTypedArray()
+                val pending = listeners.toTypedArray()
                 listeners.clear()
-                for(it in os) {it.onConnected()}
+                for(listener in pending) {listener.onConnected()}
             }
         }
     }
@@ -27,14 +27,14 @@ class DownloadServiceConnection: ServiceConnection{
     }
 
     fun downloadWith(filePath: String, listener: DownloadListener){
-        val f = File(filePath)
+        val file = File(filePath)
         // The arguments file is read whole and then deleted after the download is handed to the
         // service. Unconnected, nothing is handed on and the file stays for a later call.
-        val args = f.readText()
-        val p = DownloadParams(args, listener)
+        val args = file.readText()
+        val params = DownloadParams(args, listener)
         val service = binder?.service ?: return
-        service.download(p)
-        f.delete()
+        service.download(params)
+        file.delete()
     }
 
     fun addListener(listener: ServiceConnectionListener){

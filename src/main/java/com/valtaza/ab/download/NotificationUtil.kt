@@ -64,10 +64,10 @@ class NotificationUtil{
             builder?.also{
                 // Float division, e.g. cur 512 and total 2048 give 25.0; integer division would
                 // give 0.
-                val p = 100*(cur/total.toFloat())
-                it.setProgress(100, p.toInt(), false)
+                val percent = 100*(cur/total.toFloat())
+                it.setProgress(100, percent.toInt(), false)
 
-                val text = "%.2f%% (Speed: %s)".format(p, getSpeedDesc(speed))
+                val text = "%.2f%% (Speed: %s)".format(percent, getSpeedDesc(speed))
                 it.setContentText(text)
             }
         }

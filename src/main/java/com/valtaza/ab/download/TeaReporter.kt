@@ -53,17 +53,17 @@ class TeaReporter(private val _params: AbInitParams) : IDownloadReporter, Runnab
     }
 
     private fun initTea() {
-        val hashMap = JSONObject()
-        hashMap.put("starkAppId", _params.appId)
-        hashMap.put("PackageName", _params.packageName)
-        hashMap.put("starkVersion", _params.starkVersion)
+        val headers = JSONObject()
+        headers.put("starkAppId", _params.appId)
+        headers.put("PackageName", _params.packageName)
+        headers.put("starkVersion", _params.starkVersion)
 
 
         StarkTeaSDK.getInstance().init(
             TEA_APP_ID,
             "addressable",
             _params.gameVersion, _params.uid,
-            hashMap
+            headers
         )
     }
 
