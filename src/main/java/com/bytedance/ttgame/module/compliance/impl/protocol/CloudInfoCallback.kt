@@ -37,10 +37,10 @@ class CloudInfoCallback internal constructor(
     private fun deliverSuccess(callback: ICallback<ProtocolAddressData>?, data: AccountProtocolAddressData?) {
         callback!!
         data!!
-        val protocolUrl = data.privacyPolicy
+        val privacyPolicyUrl = data.privacyPolicy
         val userProtocolUrl = data.userAgreementUrl
         // The constructor takes the privacy policy first and the user agreement second.
-        val protocolData = ProtocolAddressData(protocolUrl, userProtocolUrl)
+        val protocolData = ProtocolAddressData(privacyPolicyUrl, userProtocolUrl)
         callback.onSuccess(protocolData)
     }
 
@@ -53,9 +53,9 @@ class CloudInfoCallback internal constructor(
     private fun deliverFailure(callback: ICallback<ProtocolAddressData>?, data: AccountProtocolAddressData?) {
         callback!!
         data!!
-        val protocolUrl = data.privacyPolicy
+        val privacyPolicyUrl = data.privacyPolicy
         val userProtocolUrl = data.userAgreementUrl
-        val privacyPolicy = ProtocolAddressData(protocolUrl, userProtocolUrl)
-        callback.onSuccess(privacyPolicy)
+        val protocolData = ProtocolAddressData(privacyPolicyUrl, userProtocolUrl)
+        callback.onSuccess(protocolData)
     }
 }

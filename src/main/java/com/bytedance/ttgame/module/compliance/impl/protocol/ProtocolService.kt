@@ -154,7 +154,7 @@ class ProtocolService : IProtocolService {
         // The panel is told to post a close event only when a callback is waiting for it.
         extras.putBoolean("is_need_close_event", closeOpenPanelCallback != null)
         ProtocolLogger.log("ProtocolService", "openProtocolPanel: PROTOCOL_DEFAULT")
-        ProtocolPanelLauncher.Companion.openPanel(activity, extras)
+        ProtocolPanelLauncher.openPanel(activity, extras)
         moduleApiMonitor.onApiExit("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "openProtocolPanel", arrayOf("android.app.Activity", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolPanelCallback"), "void")
     }
 
@@ -181,7 +181,7 @@ class ProtocolService : IProtocolService {
         ProtocolLogger.log("ProtocolService", "openProtocolPanel: PROTOCOL_DEFAULT")
 
         extras.putBoolean("is_need_close_event", closeOpenPanelCallback != null)
-        ProtocolPanelLauncher.Companion.openPanel(activity, extras)
+        ProtocolPanelLauncher.openPanel(activity, extras)
         moduleApiMonitor.onApiExit("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "openPrivacyPanel", arrayOf("android.app.Activity", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolPanelCallback"), "void")
     }
 
@@ -199,14 +199,14 @@ class ProtocolService : IProtocolService {
         moduleApiMonitor.onApiEnter("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "checkProtocolVersion", arrayOf(), "boolean")
         // Any non-zero stored "updateType" counts as a pending update.
         // setUserHasAgreedProtocolsUpdate writes 0, which reads as none.
-        val b = SpUtil.getSharedPreferences(
+        val hasUpdate = SpUtil.getSharedPreferences(
                 "updateType",
                 (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext,
                 0) != 0
 
-        ProtocolLogger.log("ProtocolService", "checkProtocolVersion: $b")
+        ProtocolLogger.log("ProtocolService", "checkProtocolVersion: $hasUpdate")
         moduleApiMonitor.onApiExit("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "checkProtocolVersion", arrayOf(), "boolean")
-        return b
+        return hasUpdate
     }
 
     override fun checkProtocolUpdateType(): LicenseUpdateType {
@@ -243,17 +243,17 @@ class ProtocolService : IProtocolService {
         // Answered later by a type 6 event, or directly below when no update is pending.
         iLicenseUpdateCallback = LicenseUpdateCallback(callback)
 
-        val checkProtocolVersion = SpUtil.getSharedPreferences(
+        val hasUpdate = SpUtil.getSharedPreferences(
                 "updateType",
                 (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext,
                 0) != 0
         // compareTo(false) turns the flag into 1 for a pending update and 0 otherwise.
-        ProtocolEventReporter.reportLicenseUpdateCheck(1, checkProtocolVersion.compareTo(false))
-        if (checkProtocolVersion) {
+        ProtocolEventReporter.reportLicenseUpdateCheck(1, hasUpdate.compareTo(false))
+        if (hasUpdate) {
             // The stored "key_cb_agree_protocol" flag in "Login" preferences is cleared before the
             // update screen opens.
-            val getSharedPreferences = activity!!.applicationContext.getSharedPreferences("Login", Context.MODE_PRIVATE)
-            val editor = getSharedPreferences.edit()
+            val loginPrefs = activity.applicationContext.getSharedPreferences("Login", Context.MODE_PRIVATE)
+            val editor = loginPrefs.edit()
             editor.putBoolean("key_cb_agree_protocol", false)
             editor.apply()
             val intent = Intent(activity, LicenseUpdateActivity::class.java)
@@ -279,7 +279,7 @@ class ProtocolService : IProtocolService {
 
     override fun protocolAddress(activity: Activity?, callback: ICallback<ProtocolAddressData>?) {
         moduleApiMonitor.onApiEnter("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "protocolAddress", arrayOf("android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"), "void")
-        val cloudService = ModuleManager.getService(ICloudService::class.java) as ICloudService?
+        val cloudService = ModuleManager.getService(ICloudService::class.java)
         if (cloudService!!.isRequestSuccess) {
             val data = ProtocolAddressData()
             val userAgreementUrl = cloudService.fetchValue("protocol_url") //获取用户协议操作
@@ -320,14 +320,12 @@ class ProtocolService : IProtocolService {
                 (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext)
 
         /*用户同意协议后允许Firebase统计*/
-        val mainInternalService = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
-
         if (ModuleManager.getService(IFirebaseService::class.java) != null) {
-            val firebaseService = ModuleManager.getService(IFirebaseService::class.java) as IFirebaseService?
+            val firebaseService = ModuleManager.getService(IFirebaseService::class.java)
             firebaseService?.setConsent(activity, isAgreeConsent, isAgreeConsent)
         }
         if (ModuleManager.getService(IAppsFlyerService::class.java) != null) {
-            val afService = ModuleManager.getService(IAppsFlyerService::class.java) as IAppsFlyerService?
+            val afService = ModuleManager.getService(IAppsFlyerService::class.java)
             afService?.setConsent(activity, isAgreeConsent, isAgreeConsent)
         }
 
@@ -348,7 +346,7 @@ class ProtocolService : IProtocolService {
      * app context or its resources are unavailable.
      */
     fun getProtocolData(): ArrayList<ProtocolInfo>? {
-        val cloudService = ModuleManager.getService(ICloudService::class.java) as ICloudService?
+        val cloudService = ModuleManager.getService(ICloudService::class.java)
         if ((ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext == null
                 || (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext.resources == null) {
             ProtocolLogger.log("ProtocolService", "getProtocolData : null")
@@ -368,7 +366,7 @@ class ProtocolService : IProtocolService {
      * Privacy-policy counterpart of getProtocolData with the same null rule.
      */
     fun getPrivateData(): ArrayList<ProtocolInfo>? {
-        val cloudService = ModuleManager.getService(ICloudService::class.java) as ICloudService?
+        val cloudService = ModuleManager.getService(ICloudService::class.java)
         if ((ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext == null
                 || (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).appContext.resources == null) {
             ProtocolLogger.log("ProtocolService", "getProtocolData : null")
