@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 26: OrderState.finishOrder and ProductInterceptorImpl. */
+/** OrderState.finishOrder and ProductInterceptorImpl. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStateTest {
 
